@@ -20,7 +20,7 @@ public class  TpnsPush extends WXModule {
     @JSMethod(uiThread=false)
     public void enableDebug(Boolean is){
         Context context = mWXSDKInstance.getContext();
-        XGPushConfig.enableDebug(context, true);
+        XGPushConfig.enableDebug(context, is);
     }
     @JSMethod(uiThread=false)
     public void getToken(JSCallback callback){

@@ -1,0 +1,109 @@
+package com.ralnevik.example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.app.tpns.TpnsPush;
+import com.app.tpns.UniAppProxy;
+import com.ralnevik.uniapp.DeviceGeocoder;
+import com.ralnevik.uniapp.Pay;
+import com.ralnevik.uniapp.Scan;
+import com.ralnevik.uniapp.VersionUtil;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.bridge.JSCallback;
+import com.taobao.weex.common.WXModule;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Locale;
+
+/**
+ * The example host: does the uni-app runtime's part (starts the plug-in, makes each module on a
+ * page's Activity, calls its JS methods as a page would) and prints every answer that reaches JS.
+ * Where a job needs the device (a scanner's broadcast, a location fix), this host plays the device.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceGeocoder.class)
+public class ExampleHost {
+    private Activity page;
+
+    @Test
+    public void run() {
+        Application app = RuntimeEnvironment.getApplication();
+        new UniAppProxy().onCreate(app);
+        page = Robolectric.buildActivity(Activity.class).setup().get();
+
+        TpnsPush push = module(new TpnsPush());
+        push.enableDebug(true);
+        push.register(new JSONObject(), answer("TpnsPush.register"));
+        push.getToken(answer("TpnsPush.getToken"));
+
+        module(new VersionUtil()).GetVersionCode(new JSONObject(), answer("VersionUtil.GetVersionCode"));
+
+        Scan scan = module(new Scan());
+        scan.startScan(new JSONObject(), answer("Scan.startScan"));
+        page.sendBroadcast(new Intent("scan.rcv.message").putExtra("barocode", "6901234567892".getBytes()));
+        page.sendBroadcast(new Intent("com.android.server.scannerservice.broadcast").putExtra("scannerdata", "LL-0001"));
+        idle();
+        scan.onActivityDestroy();
+
+        JSONObject payOptions = new JSONObject();
+        payOptions.put("payData", "{\"aliToken\":\"example\"}");
+        module(new Pay()).pay(payOptions, answer("Pay.pay"));
+        idle();
+
+        com.ralnevik.uniapp.location.Location location = module(new com.ralnevik.uniapp.location.Location());
+        location.startLocation(new JSONObject(), answer("Location.startLocation (no permission yet)"));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Address place = new Address(Locale.CHINA);
+        place.setAdminArea("广东省");
+        place.setLocality("深圳市");
+        place.setSubLocality("南山区");
+        place.setAddressLine(0, "广东省深圳市南山区科技园");
+        DeviceGeocoder.places.add(place);
+        location.startLocation(new JSONObject(), answer("Location.startLocation"));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.5431);
+        fix.setLongitude(113.9360);
+        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).simulateLocation(fix);
+        idle();
+    }
+
+    private <T extends WXModule> T module(T module) {
+        module.mWXSDKInstance = new WXSDKInstance(page);
+        return module;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static JSCallback answer(final String method) {
+        return new JSCallback() {
+            @Override
+            public void invoke(Object data) {
+                System.out.println(method + " -> " + data);
+            }
+
+            @Override
+            public void invokeAndKeepAlive(Object data) {
+                System.out.println(method + " -> " + data);
+            }
+        };
+    }
+}
