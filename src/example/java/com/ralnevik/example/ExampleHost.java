@@ -10,13 +10,20 @@ import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.app.tpns.TpnsPush;
 import com.app.tpns.UniAppProxy;
+import com.ralnevik.backend.BackEndServer;
+import com.ralnevik.lklpay.R;
+import com.ralnevik.uniapp.Camera;
 import com.ralnevik.uniapp.DeviceGeocoder;
 import com.ralnevik.uniapp.Pay;
 import com.ralnevik.uniapp.Scan;
+import com.ralnevik.uniapp.ScanActivity;
+import com.ralnevik.uniapp.ScanInStorage;
+import com.ralnevik.uniapp.scaninstorage.ScanInStorageActivity;
 import com.ralnevik.uniapp.VersionUtil;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
@@ -29,7 +36,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import cn.bertsir.zbar.CameraPreview;
 
 /**
  * The example host: does the uni-app runtime's part (starts the plug-in, makes each module on a
@@ -42,7 +53,7 @@ public class ExampleHost {
     private Activity page;
 
     @Test
-    public void run() {
+    public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         new UniAppProxy().onCreate(app);
         page = Robolectric.buildActivity(Activity.class).setup().get();
@@ -82,6 +93,66 @@ public class ExampleHost {
         fix.setLongitude(113.9360);
         shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).simulateLocation(fix);
         idle();
+
+        BackEndServer backEnd = new BackEndServer("粤B12345");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        JSONObject qr = new JSONObject();
+        qr.put("scanType", "ScanQrcode");
+        module(new Camera()).openCamera(qr, answer("Camera.openCamera (QR)"));
+        scan(screen(ScanActivity.class), "https://example.org/order/42");
+
+        JSONObject plate = new JSONObject();
+        plate.put("scanType", "TakingPictures");
+        plate.put("carCodeUrl", backEnd.url("/Plate"));
+        plate.put("token", "example-token");
+        module(new Camera()).openCamera(plate, answer("Camera.openCamera (plate)"));
+        Activity plateScreen = screen(ScanActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        until(plateScreen::isFinishing);
+
+        for (String mode : new String[] {"/CheckIn", "/CheckOut"}) {
+            JSONObject stock = new JSONObject();
+            stock.put("CheckInUrl", backEnd.url(mode));
+            stock.put("SubmitInUrl", backEnd.url("/SubmitIn"));
+            stock.put("token", "example-token");
+            stock.put("isAddOrder", mode.equals("/CheckOut"));
+            stock.put("Province", "广东省");
+            stock.put("City", "深圳市");
+            stock.put("Area", "南山区");
+            stock.put("ScanAddress", "科技园");
+            stock.put("Longitude", "113.936");
+            stock.put("Latitude", "22.5431");
+            module(new ScanInStorage()).openScanInStorage(stock, answer("ScanInStorage.openScanInStorage " + mode));
+            Activity stockScreen = screen(ScanInStorageActivity.class);
+            TextView hint = stockScreen.findViewById(R.id.tv_scan_storage_hint);
+            scan(stockScreen, "6901234567892");
+            until(() -> hint.getText().toString().equals("已添加1条"));
+            scan(stockScreen, "Q6902345678901");
+            until(() -> hint.getText().toString().equals("已添加2条"));
+            System.out.println("ScanInStorageActivity " + mode + ": " + hint.getText());
+            stockScreen.findViewById(R.id.ll_scan_flashlight_confirm).performClick();
+            until(stockScreen::isFinishing);
+        }
+        backEnd.stop();
+    }
+
+    /** Starts the screen that a module asked for, as Android would. */
+    private Activity screen(Class<? extends Activity> type) {
+        return Robolectric.buildActivity(type, shadowOf(page).getNextStartedActivity()).setup().get();
+    }
+
+    /** The camera sees a code until the screen takes it. */
+    private static void scan(Activity screen, String code) throws InterruptedException {
+        CameraPreview preview = screen.findViewById(R.id.cp);
+        until(() -> preview.mPreviewCallback.onFrameDecoded(code));
+        idle();
+    }
+
+    private static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
     }
 
     private <T extends WXModule> T module(T module) {
