@@ -10,6 +10,7 @@ import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -28,6 +29,9 @@ import com.ralnevik.uniapp.VersionUtil;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
+
+import io.dcloud.uniplugin.MapActivity;
+import io.dcloud.uniplugin.TestModule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,6 +138,18 @@ public class ExampleHost {
             until(stockScreen::isFinishing);
         }
         backEnd.stop();
+
+        TestModule picker = module(new TestModule());
+        picker.openMap(new JSONObject(), answer("TestModule.openMap"));
+        MapActivity map = Robolectric.buildActivity(MapActivity.class,
+                shadowOf(page).getNextStartedActivityForResult().intent).setup().visible().get();
+        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).simulateLocation(fix);
+        idle();
+        ListView places = map.findViewById(uni.dcloud.io.uniplugin_module.R.id.lv_suggestions);
+        shadowOf(places).populateItems();
+        places.performItemClick(places.getChildAt(1), 1, 1);
+        map.findViewById(uni.dcloud.io.uniplugin_module.R.id.ab_send).performClick();
+        picker.onActivityResult(TestModule.REQUEST_CODE, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
     }
 
     /** Starts the screen that a module asked for, as Android would. */

@@ -24,6 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.PermissionUtils;
@@ -335,10 +336,10 @@ public class MapActivity extends AppCompatActivity implements TencentLocationLis
 
         // The map and location setup only happen once permission is granted; if it is denied, the
         // map gets no location and the list is never filled.
-        if (PermissionUtils.isGranted("android.permission-group.LOCATION")) {
+        if (PermissionUtils.isGranted(PermissionConstants.LOCATION)) {
             initLocation();
         } else {
-            PermissionUtils.permission("android.permission-group.LOCATION")
+            PermissionUtils.permission(PermissionConstants.LOCATION)
                     .callback(new PermissionUtils.FullCallback() {
                         @Override
                         public void onGranted(List<String> permissionsGranted) {
