@@ -20,6 +20,7 @@ import com.yanzhenjie.permission.PermissionActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -43,6 +44,17 @@ public class ModulesTest extends HostTest {
         assertEquals("registerSuccess", JSON.parseObject(answers.get(1)).getString("type"));
         assertEquals(token, JSON.parseObject(answers.get(1)).getString("data"));
         assertEquals(token, JSON.parseObject(answers.get(2)).getString("token"));
+    }
+
+    @Test
+    public void pushDebugFollowsWhatJsAsks() {
+        TpnsPush push = module(new TpnsPush());
+        push.enableDebug(false);
+        push.register(new JSONObject(), js);
+        assertTrue(ShadowLog.getLogsForTag("XGPush").isEmpty());
+        push.enableDebug(true);
+        push.register(new JSONObject(), js);
+        assertEquals(1, ShadowLog.getLogsForTag("XGPush").size());
     }
 
     @Test

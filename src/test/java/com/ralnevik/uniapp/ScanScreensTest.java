@@ -91,14 +91,18 @@ public class ScanScreensTest extends HostTest {
         assertTrue(screen.isFinishing());
     }
 
-    @Test
-    public void platePhotoIsTakenAfterTwoSecondsAndAnswersThePlate() throws Exception {
+    private ScanActivity openPlate(String path) {
         JSONObject options = new JSONObject();
         options.put("scanType", "TakingPictures");
-        options.put("carCodeUrl", backEnd.url("/Plate"));
+        options.put("carCodeUrl", backEnd.url(path));
         options.put("token", "t-1");
         module(new Camera()).openCamera(options, js);
-        ScanActivity screen = started(ScanActivity.class);
+        return started(ScanActivity.class);
+    }
+
+    @Test
+    public void platePhotoIsTakenAfterTwoSecondsAndAnswersThePlate() throws Exception {
+        ScanActivity screen = openPlate("/Plate");
         assertEquals("识别车牌", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
         shadowOf(page.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitUntil(() -> !answers.isEmpty());
@@ -108,12 +112,7 @@ public class ScanScreensTest extends HostTest {
 
     @Test
     public void plateNotRecognizedTakesAnotherPicture() throws Exception {
-        JSONObject options = new JSONObject();
-        options.put("scanType", "TakingPictures");
-        options.put("carCodeUrl", backEnd.url("/Unknown"));
-        options.put("token", "t-1");
-        module(new Camera()).openCamera(options, js);
-        ScanActivity screen = started(ScanActivity.class);
+        ScanActivity screen = openPlate("/Unknown");
         screen.findViewById(R.id.iv_taking_pictures).performClick();
         waitUntil(() -> backEnd.requests.get() >= 3);
         assertTrue(answers.isEmpty());

@@ -2,6 +2,7 @@ package com.velrorio.pay.ui.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -60,6 +61,18 @@ public abstract class CommonBaseActivity extends Activity {
     public abstract void onResponse(String action, JSONObject jsonObject, String msg);
 
     public abstract void onErrorResponse(String action, HttpError error, String msg);
+
+    /**
+     * 结果码4：支付已结束，逐级回传给商户并关闭本页
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 4) {
+            setResult(4, data);
+            finish();
+        }
+    }
 
     @SuppressWarnings("unchecked")
     protected <T extends View> T findView(int id) {

@@ -1,6 +1,5 @@
 package com.velrorio.pay.ui.activity.cardPay;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -144,14 +143,5 @@ public class BindCardActivity extends CommonBaseActivity {
         progressDialog.dismiss();
         enableSubmit();
         ToastUtils.show(context, msg);
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 4) {
-            setResult(4, data);
-            finish();
-        }
     }
 }

@@ -1,6 +1,5 @@
 package com.velrorio.pay.ui.activity.cardPay;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -83,15 +82,5 @@ public class InputCardNoActivity extends CommonBaseActivity {
     public void onErrorResponse(String action, HttpError error, String msg) {
         progressDialog.dismiss();
         ToastUtils.show(context, msg);
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // 结果码4：支付已结束，回传给商户
-        if (resultCode == 4) {
-            setResult(4, data);
-            finish();
-        }
     }
 }
