@@ -13,10 +13,6 @@ public class Marker {
         this.icon = options.icon;
     }
 
-    public LatLng getPosition() {
-        return position;
-    }
-
     public void setFixingPoint(int x, int y) {
         fixingX = x;
         fixingY = y;
