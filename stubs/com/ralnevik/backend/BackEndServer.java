@@ -11,9 +11,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -33,13 +31,13 @@ public class BackEndServer {
 
     public BackEndServer(String plate) throws IOException {
         this.plate = plate;
-        products = JSON.parseArray(new String(readAll(BackEndServer.class.getResourceAsStream("products.json")), StandardCharsets.UTF_8));
+        products = JSON.parseObject(BackEndServer.class.getResourceAsStream("products.json"), StandardCharsets.UTF_8, JSONArray.class);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 JSONObject reply = answer(exchange.getRequestURI().getPath(), exchange.getRequestHeaders().getFirst("token"),
-                        JSON.parseObject(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+                        JSON.parseObject(exchange.getRequestBody(), StandardCharsets.UTF_8, JSONObject.class));
                 byte[] body = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
                 exchange.sendResponseHeaders(200, body.length);
@@ -145,14 +143,5 @@ public class BackEndServer {
         reply.put("Success", false);
         reply.put("Message", message);
         return reply;
-    }
-
-    public static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

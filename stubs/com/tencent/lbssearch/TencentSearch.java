@@ -18,9 +18,9 @@ import com.tencent.lbssearch.object.result.SuggestionResultObject;
 import com.tencent.map.geolocation.TencentLocationUtils;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -102,12 +102,7 @@ public class TencentSearch {
     private static synchronized JSONArray places() {
         if (places == null) {
             try (InputStream in = TencentSearch.class.getResourceAsStream("places.json")) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-                places = JSON.parseArray(out.toString("UTF-8"));
+                places = JSON.parseObject(in, StandardCharsets.UTF_8, JSONArray.class);
             } catch (IOException e) {
                 throw new IllegalStateException("places.json", e);
             }

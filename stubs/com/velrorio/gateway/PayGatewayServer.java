@@ -5,7 +5,6 @@ package com.velrorio.gateway;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.ralnevik.backend.BackEndServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -38,7 +37,7 @@ public class PayGatewayServer {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 String action = exchange.getRequestURI().getPath().substring(1);
-                JSONObject request = JSON.parseObject(new String(BackEndServer.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+                JSONObject request = JSON.parseObject(exchange.getRequestBody(), StandardCharsets.UTF_8, JSONObject.class);
                 lastRequests.put(action, request);
                 byte[] body = answer(action, request).toJSONString().getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
