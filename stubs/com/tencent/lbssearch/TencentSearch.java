@@ -60,7 +60,7 @@ public class TencentSearch {
         answer(listener, result);
     }
 
-    /** The address of the place nearest to the point, and the places by their distance from it. */
+    /** The address of the place nearest to the point, and the places within 1000 m by their distance from it. */
     public void geo2address(Geo2AddressParam param, HttpResponseListener<BaseObject> listener) {
         final LatLng point = param.location;
         List<JSONObject> nearest = new ArrayList<>();
@@ -75,7 +75,7 @@ public class TencentSearch {
         });
         Geo2AddressResultObject result = new Geo2AddressResultObject();
         result.result.address = nearest.get(0).getString("address");
-        for (int i = 0; param.getPoi && i < nearest.size(); i++) {
+        for (int i = 0; param.getPoi && i < nearest.size() && distance(point, nearest.get(i)) <= 1000; i++) {
             Geo2AddressResultObject.Poi poi = new Geo2AddressResultObject.Poi();
             poi.id = nearest.get(i).getString("id");
             poi.title = nearest.get(i).getString("title");

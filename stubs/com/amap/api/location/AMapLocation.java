@@ -1,4 +1,4 @@
-/* Stand-in for AMap's location SDK: a fix with its address. */
+/* Stand-in for AMap's location SDK: a fix with its address, or the error code and text of a failed one. */
 package com.amap.api.location;
 
 import android.location.Address;
@@ -9,6 +9,14 @@ public class AMapLocation extends Location {
     private String city;
     private String district;
     private String address;
+    private int errorCode;
+    private String errorInfo;
+
+    AMapLocation(int errorCode, String errorInfo) {
+        super("");
+        this.errorCode = errorCode;
+        this.errorInfo = errorInfo;
+    }
 
     AMapLocation(Location fix, Address place) {
         super(fix);
@@ -34,5 +42,13 @@ public class AMapLocation extends Location {
 
     public String getAddress() {
         return address;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorInfo() {
+        return errorInfo;
     }
 }

@@ -1,5 +1,6 @@
 /* Stand-in for AMap's location SDK, whose fixes and addresses come from the maker's servers: the
- * fix comes from Android's LocationManager and its address from android.location.Geocoder. */
+ * fix comes from Android's LocationManager and its address from android.location.Geocoder. With no
+ * location provider enabled, the listener gets error 13 (no Wi-Fi list and GPS off). */
 package com.amap.api.location;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 import java.io.IOException;
@@ -58,8 +60,19 @@ public class AMapLocationClient {
     }
 
     public void startLocation() {
-        for (String provider : locationManager.getProviders(true)) {
+        List<String> providers = locationManager.getProviders(true);
+        for (String provider : providers) {
             locationManager.requestLocationUpdates(provider, 0, 0, fixListener, Looper.getMainLooper());
+        }
+        if (providers.isEmpty()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) {
+                        listener.onLocationChanged(new AMapLocation(13, "定位失败，未开启GPS且没有可用的网络定位"));
+                    }
+                }
+            });
         }
     }
 

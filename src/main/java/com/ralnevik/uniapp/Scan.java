@@ -18,6 +18,13 @@ public class Scan extends WXModule {
     public void startScan(final JSONObject jsonObject, final JSCallback callback) {
         jsonObject.getInteger("num1");
         final JSONObject result = new JSONObject();
+        // A repeated call replaces the receivers of the call before it.
+        if (broadcastReceiver != null) {
+            mWXSDKInstance.getContext().unregisterReceiver(broadcastReceiver);
+        }
+        if (broadcastReceiverO != null) {
+            mWXSDKInstance.getContext().unregisterReceiver(broadcastReceiverO);
+        }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("scan.rcv.message");
         broadcastReceiver = new BroadcastReceiver() {

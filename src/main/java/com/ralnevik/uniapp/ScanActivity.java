@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -146,6 +147,8 @@ public class ScanActivity extends Activity implements View.OnClickListener, Sens
             }
         }
         sv.onResume();
+        SensorManager sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT), SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     @Override
@@ -155,12 +158,14 @@ public class ScanActivity extends Activity implements View.OnClickListener, Sens
             cp.stop();
         }
 
+        myActivity = null;
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        ((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(this);
         if (cp != null) {
             cp.stop();
         }

@@ -155,7 +155,7 @@ public class MapActivity extends AppCompatActivity implements TencentLocationLis
         TencentSearch tencentSearch = new TencentSearch(this);
         //设置请求参数
         SuggestionParam suggestionParam;
-        if (StringUtils.isEmpty(initAddress)) {
+        if (StringUtils.isEmpty(get_suggesiton)) {
             suggestionParam = new SuggestionParam(initAddress, city);
         } else {
             suggestionParam = new SuggestionParam(get_suggesiton, city);
@@ -417,8 +417,8 @@ public class MapActivity extends AppCompatActivity implements TencentLocationLis
                                     }
                                     Geo2AddressResultObject gdAddressObject = (Geo2AddressResultObject) arg1;
                                     // The query text is the reverse-geocoded address followed by
-                                    // the first nearby POI's title.
-                                    final String gd_address = (gdAddressObject.result.address + gdAddressObject.result.pois.get(0).title);
+                                    // the first nearby POI's title, if there is one.
+                                    final String gd_address = (gdAddressObject.result.address + (gdAddressObject.result.pois.isEmpty() ? "" : gdAddressObject.result.pois.get(0).title));
                                     suggestion(gd_address);
                                 }
                             });

@@ -1,6 +1,7 @@
 package com.ralnevik.uniapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,11 +109,16 @@ public class ModulesTest extends HostTest {
         assertEquals("4003 渠道错误;4301 商户号为空;5000 网络异常;", got.toString());
     }
 
-    @Test
-    public void locationAnswersOneFixWithItsAddress() {
+    private LocationManager grantLocation() {
         shadowOf(page.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION);
+        return (LocationManager) page.getSystemService(android.content.Context.LOCATION_SERVICE);
+    }
+
+    @Test
+    public void locationAnswersOneFixWithItsAddress() {
+        LocationManager locationManager = grantLocation();
         Address place = new Address(Locale.CHINA);
         place.setAdminArea("广东省");
         place.setLocality("深圳市");
@@ -123,7 +129,6 @@ public class ModulesTest extends HostTest {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(22.5);
         fix.setLongitude(113.9);
-        LocationManager locationManager = (LocationManager) page.getSystemService(android.content.Context.LOCATION_SERVICE);
         shadowOf(locationManager).simulateLocation(fix);
         shadowOf(locationManager).simulateLocation(fix);
         idle();
@@ -133,6 +138,34 @@ public class ModulesTest extends HostTest {
                 + answer.getString("district") + answer.getString("address"));
         assertEquals(22.5, answer.getDoubleValue("latitude"), 0);
         assertEquals(113.9, answer.getDoubleValue("longitude"), 0);
+    }
+
+    @Test
+    public void locationAnswersEachCallWhenASecondStartsBeforeTheFirstFix() {
+        LocationManager locationManager = grantLocation();
+        com.ralnevik.uniapp.location.Location location = module(new com.ralnevik.uniapp.location.Location());
+        location.startLocation(new JSONObject(), js);
+        location.startLocation(new JSONObject(), js);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.5);
+        shadowOf(locationManager).simulateLocation(fix);
+        shadowOf(locationManager).simulateLocation(fix);
+        idle();
+        assertEquals(2, answers.size());
+        assertEquals(22.5, JSON.parseObject(answers.get(1)).getDoubleValue("latitude"), 0);
+    }
+
+    @Test
+    public void locationFailureAnswersItsErrorAndNoCoordinates() {
+        LocationManager locationManager = grantLocation();
+        for (String provider : locationManager.getAllProviders()) {
+            shadowOf(locationManager).setProviderEnabled(provider, false);
+        }
+        module(new com.ralnevik.uniapp.location.Location()).startLocation(new JSONObject(), js);
+        idle();
+        JSONObject answer = JSON.parseObject(answers.get(0));
+        assertEquals(13, answer.getIntValue("errorCode"));
+        assertFalse(answer.containsKey("latitude"));
     }
 
     @Test

@@ -169,6 +169,18 @@ public class ScanScreensTest extends HostTest {
     }
 
     @Test
+    public void aCheckThatFailsToReachTheBackEndLetsTheNextScanThrough() throws Exception {
+        ScanInStorageActivity stockIn = openStockIn("/CheckIn", false);
+        ScanInStorageActivity addOrder = openStockIn("/CheckOut", true);
+        backEnd.stop();
+        for (ScanInStorageActivity screen : Arrays.asList(stockIn, addOrder)) {
+            scan(screen, "6901234567892");
+            waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            scan(screen, "6901234567892");
+        }
+    }
+
+    @Test
     public void deletingARowRenumbersTheRest() throws Exception {
         ScanInStorageActivity screen = openStockIn("/CheckIn", false);
         scan(screen, "6901234567892");

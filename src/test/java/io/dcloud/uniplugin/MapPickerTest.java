@@ -102,6 +102,14 @@ public class MapPickerTest extends HostTest {
     }
 
     @Test
+    public void searchUsesTheTypedTextWhenTheFixHasNoAddress() {
+        DeviceGeocoder.places.clear();
+        openWithFix();
+        search("深圳湾");
+        assertEquals("深圳湾公园", title(0));
+    }
+
+    @Test
     public void searchReplacesTheListAndAnEmptyResultKeepsIt() {
         openWithFix();
         search("深圳湾");
@@ -149,17 +157,31 @@ public class MapPickerTest extends HostTest {
         assertTrue(answers.isEmpty());
     }
 
+    /** Drags the map by dx, dy pixels: a finger moving left and down moves the centre east and north. */
+    private void drag(int dx, int dy) {
+        View mapView = map.getSupportFragmentManager().findFragmentById(R.id.map_frag).getView();
+        long t = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 500, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 500 + dx, 500 + dy, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 500 + dx, 500 + dy, 0));
+        idle();
+        idle();
+    }
+
     @Test
     public void draggingTheMapListsPlacesAtTheNewCentre() {
         openWithFix();
-        View mapView = map.getSupportFragmentManager().findFragmentById(R.id.map_frag).getView();
-        long t = SystemClock.uptimeMillis();
         // A drag north-east of the fix, towards 深圳北站.
-        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 500, 0));
-        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 500 - 2200, 500 + 1600, 0));
-        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 500 - 2200, 500 + 1600, 0));
-        idle();
-        idle();
+        drag(-2200, 1600);
+        assertEquals("深圳北站", title(0));
+    }
+
+    @Test
+    public void draggingWhereNoPlaceIsNearSearchesTheAddressAlone() {
+        openWithFix();
+        // About 12 km north of 深圳北站, the nearest place.
+        drag(-2200, 4000);
+        assertEquals(1, list().getAdapter().getCount());
         assertEquals("深圳北站", title(0));
     }
 

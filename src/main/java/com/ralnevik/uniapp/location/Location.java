@@ -20,7 +20,7 @@ import io.dcloud.common.util.ReflectUtils;
  */
 public class Location extends WXModule {
     /**
-     * Replaced on every startLocation call. The listener reads this field, not a local copy.
+     * Replaced on every startLocation call. Each listener stops and destroys its own client.
      */
     public AMapLocationClient mLocationClient = null;
     public AMapLocationClientOption mLocationOption = null;
@@ -34,24 +34,30 @@ public class Location extends WXModule {
                 AndPermission.hasPermission(mWXSDKInstance.getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) &&
                 AndPermission.hasPermission(mWXSDKInstance.getContext(), Manifest.permission.ACCESS_FINE_LOCATION)){
             //初始化定位
-            mLocationClient = new AMapLocationClient(ReflectUtils.getApplicationContext());
+            final AMapLocationClient client = mLocationClient = new AMapLocationClient(ReflectUtils.getApplicationContext());
             //设置定位回调监听
             mLocationClient.setLocationListener(new AMapLocationListener() {
                 // Runs once per start because setOnceLocation(true) is set below.
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
-                    jsonObject.put("province", aMapLocation.getProvince());
-                    jsonObject.put("city", aMapLocation.getCity());
-                    jsonObject.put("district", aMapLocation.getDistrict());
-                    jsonObject.put("address", aMapLocation.getAddress());
-                    jsonObject.put("longitude", aMapLocation.getLongitude());
-                    jsonObject.put("latitude", aMapLocation.getLatitude());
+                    // Error code 0 is a fix; any other code is answered with its code and text.
+                    if (aMapLocation.getErrorCode() == 0) {
+                        jsonObject.put("province", aMapLocation.getProvince());
+                        jsonObject.put("city", aMapLocation.getCity());
+                        jsonObject.put("district", aMapLocation.getDistrict());
+                        jsonObject.put("address", aMapLocation.getAddress());
+                        jsonObject.put("longitude", aMapLocation.getLongitude());
+                        jsonObject.put("latitude", aMapLocation.getLatitude());
+                    } else {
+                        jsonObject.put("errorCode", aMapLocation.getErrorCode());
+                        jsonObject.put("errorInfo", aMapLocation.getErrorInfo());
+                    }
                     callback.invokeAndKeepAlive(jsonObject);
-                    // Stops whichever client the field holds when the fix arrives. If another call
-                    // started in the meantime, that is the newer client. The client is destroyed
-                    // here, so every call builds its own.
-                    mLocationClient.stopLocation();
-                    mLocationClient.onDestroy();
+                    // Stops the client this call started, even if another call started a newer
+                    // one in the meantime. The client is destroyed here, so every call builds its
+                    // own.
+                    client.stopLocation();
+                    client.onDestroy();
                 }
             });
             //初始化AMapLocationClientOption对象

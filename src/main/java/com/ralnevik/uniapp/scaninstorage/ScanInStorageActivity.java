@@ -8,6 +8,7 @@ import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
@@ -52,7 +53,7 @@ public class ScanInStorageActivity extends Activity implements View.OnClickListe
     private ScanView sv;
     private SoundPool soundPool;
     /**
-     * Assigned to the current instance in initViews.
+     * Assigned to the current instance in initViews and cleared in onDestroy.
      */
     public static ScanInStorageActivity myActivity;
 
@@ -223,6 +224,8 @@ public class ScanInStorageActivity extends Activity implements View.OnClickListe
             camera = cp.start(0);
         }
         sv.onResume();
+        SensorManager sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT), SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     //重写里面的方法
@@ -235,14 +238,16 @@ public class ScanInStorageActivity extends Activity implements View.OnClickListe
             cp.stop();
         }
         soundPool.release();
+        myActivity = null;
         super.onDestroy();
     }
 
     //重写里面的方法
     @Override
     public void onPause() {
-        // Stops the preview and shuts down the preview callback's executor.
+        // Stops the preview and the light sensor, and shuts down the preview callback's executor.
         super.onPause();
+        ((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(this);
         if (cp != null) {
             cp.stop();
         }
@@ -255,10 +260,14 @@ public class ScanInStorageActivity extends Activity implements View.OnClickListe
         @Override
         public void onScanResult(String content) {
             if (!TextUtils.isEmpty(content)) {
-                // Beeps and turns the flash off before the barcode is handed on.
+                // Beeps and turns the flash off, with its button, before the barcode is handed on.
                 soundPool.play(1, 1, 1, 0, 0, 1);
                 if (cp != null) {
                     cp.setFlash(false, sv.getIv_light(), sv.getIv_light_landscape(), sv.getTv_light(), sv.getTv_light_landscape());
+                    isOpenLight = false;
+                    ll_scan_flashlight.setFocusable(true);
+                    iv_scan_flashlight.setImageResource(R.drawable.flashlight_true);
+                    ll_scan_flashlight.setBackgroundResource(R.drawable.flashlight_bg);
                 }
                 // Add-order mode validates through CheckOut, which expects a different response
                 // shape; inbound mode uses CheckIn.
@@ -289,8 +298,7 @@ public class ScanInStorageActivity extends Activity implements View.OnClickListe
     };
 
     /**
-     * isOpenLight changes only in this handler. The other setFlash calls in this class do not
-     * update it.
+     * isOpenLight changes in this handler and when a scan turns the flash off.
      */
     @Override
     public void onClick(View view) {
@@ -466,6 +474,19 @@ public class ScanInStorageActivity extends Activity implements View.OnClickListe
             @Override
             public void onErrorResponse(VolleyError error) {
                 dialog.dismiss();
+                //2秒后重新允许识别
+                new Thread() {
+                    @Override
+                    public void run() {
+                        super.run();
+                        try {
+                            Thread.sleep(2000);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                        cp.mPreviewCallback.setAllowAnalysis(true);
+                    }
+                }.start();
             }
         };
         // dialog is a field shared by all three requests. It is created before the request is sent
@@ -600,6 +621,19 @@ public class ScanInStorageActivity extends Activity implements View.OnClickListe
             @Override
             public void onErrorResponse(VolleyError error) {
                 dialog.dismiss();
+                //2秒后重新允许识别
+                new Thread() {
+                    @Override
+                    public void run() {
+                        super.run();
+                        try {
+                            Thread.sleep(2000);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                        cp.mPreviewCallback.setAllowAnalysis(true);
+                    }
+                }.start();
             }
         };
         dialog = DialogUtil.createLoadingDialog(this, "获取数据中...");

@@ -43,4 +43,8 @@ public class CountDownHelper {
         view.setTextColor(countingColor);
         timer.start();
     }
+
+    public void cancel() {
+        timer.cancel();
+    }
 }

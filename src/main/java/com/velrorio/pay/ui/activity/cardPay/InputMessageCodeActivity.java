@@ -189,6 +189,13 @@ public class InputMessageCodeActivity extends CommonBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // The resend countdown would otherwise keep running, and hold this page, for its full minute.
+        countDownHelper.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onErrorResponse(String action, HttpError error, String msg) {
         // Runs for either action, so both controls are restored whichever request failed.
         progressDialog.dismiss();
