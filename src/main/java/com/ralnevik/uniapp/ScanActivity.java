@@ -85,9 +85,9 @@ public class ScanActivity extends Activity implements View.OnClickListener, Sens
         Symbol.scanFormat = 13;
         Symbol.is_only_scan_center = true;
 
-        cp = (CameraPreview) findViewById(R.id.cp);
+        cp = findViewById(R.id.cp);
         //控件与布局
-        sv = (ScanView) findViewById(R.id.sv);
+        sv = findViewById(R.id.sv);
 
 
         sv.setType(3);
@@ -97,13 +97,13 @@ public class ScanActivity extends Activity implements View.OnClickListener, Sens
 
         sv.setCornerColor(Color.parseColor("#01AEFE"));
         sv.setLineSpeed(3000);
-        ImageView ivlight = (ImageView) findViewById(R.id.iv_light);
+        ImageView ivlight = findViewById(R.id.iv_light);
         ivlight.setOnClickListener(this);
-        ImageView iv_left = (ImageView) findViewById(R.id.iv_left);
+        ImageView iv_left = findViewById(R.id.iv_left);
         iv_left.setOnClickListener(this);
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
-        final LinearLayout ll_taking_pictures = (LinearLayout) findViewById(R.id.ll_taking_pictures);
-        ImageView iv_taking_pictures = (ImageView) findViewById(R.id.iv_taking_pictures);
+        TextView tv_title = findViewById(R.id.tv_title);
+        final LinearLayout ll_taking_pictures = findViewById(R.id.ll_taking_pictures);
+        ImageView iv_taking_pictures = findViewById(R.id.iv_taking_pictures);
         iv_taking_pictures.setOnClickListener(this);
         if (TakingPictures.equals(scanType)) {
             tv_title.setText(getString(R.string.scan_plate));

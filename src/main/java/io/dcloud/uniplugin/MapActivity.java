@@ -18,7 +18,6 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -217,14 +216,14 @@ public class MapActivity extends AppCompatActivity implements TencentLocationLis
             if (view == null) {
                 view = View.inflate(MapActivity.this, R.layout.suggestion_list_item, null);
                 holder = new ViewHolder();
-                holder.tvTitle = (AppCompatTextView) view.findViewById(R.id.label);
-                holder.tvAddress = (AppCompatTextView) view.findViewById(R.id.desc);
-                holder.atvCity = (AppCompatTextView) view.findViewById(R.id.atv_city);
-                holder.atvLatitude = (AppCompatTextView) view.findViewById(R.id.atv_latitude);
-                holder.atvLongitude = (AppCompatTextView) view.findViewById(R.id.atv_longitude);
-                holder.atvProvince = (AppCompatTextView) view.findViewById(R.id.atv_province);
-                holder.atvDistrict = (AppCompatTextView) view.findViewById(R.id.atv_district);
-                holder.aivSelected = (AppCompatImageView) view.findViewById(R.id.aiv_selected);
+                holder.tvTitle = view.findViewById(R.id.label);
+                holder.tvAddress = view.findViewById(R.id.desc);
+                holder.atvCity = view.findViewById(R.id.atv_city);
+                holder.atvLatitude = view.findViewById(R.id.atv_latitude);
+                holder.atvLongitude = view.findViewById(R.id.atv_longitude);
+                holder.atvProvince = view.findViewById(R.id.atv_province);
+                holder.atvDistrict = view.findViewById(R.id.atv_district);
+                holder.aivSelected = view.findViewById(R.id.aiv_selected);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();
@@ -332,7 +331,7 @@ public class MapActivity extends AppCompatActivity implements TencentLocationLis
         setContentView(R.layout.activity_support_map_fragment);
         BarUtils.setStatusBarLightMode(this, true);
         BarUtils.transparentStatusBar(this);
-        BarUtils.addMarginTopEqualStatusBarHeight((RelativeLayout) findViewById(R.id.llc_parent));
+        BarUtils.addMarginTopEqualStatusBarHeight(findViewById(R.id.llc_parent));
 
         // The map and location setup only happen once permission is granted; if it is denied, the
         // map gets no location and the list is never filled.

@@ -130,26 +130,26 @@ public class ScanInStorageActivity extends Activity implements View.OnClickListe
         // the first and only sound loaded into this pool.
         soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5); //初始化音频播放器
         soundPool.load(this, R.raw.qrcode, 1); //加载音频资源
-        cp = (CameraPreview) findViewById(R.id.cp);
-        sv = (ScanView) findViewById(R.id.sv);
+        cp = findViewById(R.id.cp);
+        sv = findViewById(R.id.sv);
         sv.setType(2); //设置扫码模式
         sv.setIsScanLandscape(true);
         sv.startScan();
         sv.setCornerColor(Color.parseColor("#01AEFE")); //设置四角的颜色
         sv.setLineSpeed(3000); //设置扫码扫描线的速度
 
-        ImageView iv_light = (ImageView) findViewById(R.id.iv_light);
+        ImageView iv_light = findViewById(R.id.iv_light);
         iv_light.setOnClickListener(this);
-        ImageView iv_left = (ImageView) findViewById(R.id.iv_left);
+        ImageView iv_left = findViewById(R.id.iv_left);
         iv_left.setOnClickListener(this);
 
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
-        TextView tv_right = (TextView) findViewById(R.id.tv_right);
-        ll_scan_flashlight = (LinearLayout) findViewById(R.id.ll_scan_flashlight);
+        TextView tv_title = findViewById(R.id.tv_title);
+        TextView tv_right = findViewById(R.id.tv_right);
+        ll_scan_flashlight = findViewById(R.id.ll_scan_flashlight);
         ll_scan_flashlight.setOnClickListener(this);
-        iv_scan_flashlight = (ImageView) findViewById(R.id.iv_scan_flashlight);
-        ll_scan_flashlight_confirm = (LinearLayout) findViewById(R.id.ll_scan_flashlight_confirm);
-        tv_scan_flashlight_confirm = (TextView) findViewById(R.id.tv_scan_flashlight_confirm);
+        iv_scan_flashlight = findViewById(R.id.iv_scan_flashlight);
+        ll_scan_flashlight_confirm = findViewById(R.id.ll_scan_flashlight_confirm);
+        tv_scan_flashlight_confirm = findViewById(R.id.tv_scan_flashlight_confirm);
         // Only the labels depend on the mode here. The scan handling and the confirm action check
         // isAddOrder again when they run.
         if (isAddOrder) {
@@ -159,7 +159,7 @@ public class ScanInStorageActivity extends Activity implements View.OnClickListe
             tv_title.setText("扫码入库");
             tv_scan_flashlight_confirm.setText("确定入库");
         }
-        tv_scan_storage_hint = (TextView) findViewById(R.id.tv_scan_storage_hint);
+        tv_scan_storage_hint = findViewById(R.id.tv_scan_storage_hint);
         //闪光灯点击回调
         sv.setOnLightListener(new ScanView.OnLightListener() {
 
@@ -169,7 +169,7 @@ public class ScanInStorageActivity extends Activity implements View.OnClickListe
             }
         });
 
-        lv_scan_storage = (ListView) findViewById(R.id.lv_scan_storage);
+        lv_scan_storage = findViewById(R.id.lv_scan_storage);
         scanInStorageListViewAdapter = new ScanInStorageListViewAdapter(checkInList, this);
         // Remove first, then update the count and notify. Positions after the removed row shift
         // down by one, and the adapter rebinds them.

@@ -56,10 +56,10 @@ public class ScanInStorageListViewAdapter extends BaseAdapter {
         if (view == null) {
             viewHolder = new ViewHolder();
             view = layoutInflater.inflate(R.layout.scan_storage_item, null);
-            viewHolder.tv_scan_storage_item_code = (TextView) view.findViewById(R.id.tv_scan_storage_item_code);
-            viewHolder.tv_scan_storage_item_no = (TextView) view.findViewById(R.id.tv_scan_storage_item_no);
-            viewHolder.tv_scan_storage_item_name = (TextView) view.findViewById(R.id.tv_scan_storage_item_name);
-            viewHolder.iv_scan_storage_item_close = (ImageView) view.findViewById(R.id.iv_scan_storage_item_close);
+            viewHolder.tv_scan_storage_item_code = view.findViewById(R.id.tv_scan_storage_item_code);
+            viewHolder.tv_scan_storage_item_no = view.findViewById(R.id.tv_scan_storage_item_no);
+            viewHolder.tv_scan_storage_item_name = view.findViewById(R.id.tv_scan_storage_item_name);
+            viewHolder.iv_scan_storage_item_close = view.findViewById(R.id.iv_scan_storage_item_close);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

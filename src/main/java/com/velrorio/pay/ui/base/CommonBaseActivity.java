@@ -74,9 +74,8 @@ public abstract class CommonBaseActivity extends Activity {
         }
     }
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T findView(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     protected void setTitleText(String title) {

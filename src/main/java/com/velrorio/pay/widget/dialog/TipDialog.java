@@ -16,7 +16,7 @@ public class TipDialog extends Dialog {
     public TipDialog(Context context, int theme) {
         super(context, theme);
         setContentView(R.layout.lkl_dialog_tip);
-        messageText = (TextView) findViewById(R.id.tv_tipMessage);
+        messageText = findViewById(R.id.tv_tipMessage);
         findViewById(R.id.btn_tipSure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
