@@ -29,8 +29,8 @@ public class  TpnsPush extends WXModule {
         String aToken = XGPushConfig.getOtherPushToken(mWXSDKInstance.getContext());
         result.put("type", "getToken");
         result.put("code", 200);
-        result.put("token", XGPushConfig.getToken(mWXSDKInstance.getContext()));
-        result.put("aToken", XGPushConfig.getOtherPushToken(mWXSDKInstance.getContext()));
+        result.put("token", token);
+        result.put("aToken", aToken);
         callback.invokeAndKeepAlive(result);
     }
     @JSMethod(uiThread=false)

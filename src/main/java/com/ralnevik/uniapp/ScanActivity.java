@@ -15,7 +15,6 @@ import android.util.Base64;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -102,7 +101,6 @@ public class ScanActivity extends Activity implements View.OnClickListener, Sens
         ImageView iv_left = findViewById(R.id.iv_left);
         iv_left.setOnClickListener(this);
         TextView tv_title = findViewById(R.id.tv_title);
-        final LinearLayout ll_taking_pictures = findViewById(R.id.ll_taking_pictures);
         ImageView iv_taking_pictures = findViewById(R.id.iv_taking_pictures);
         iv_taking_pictures.setOnClickListener(this);
         if (TakingPictures.equals(scanType)) {
@@ -334,8 +332,7 @@ public class ScanActivity extends Activity implements View.OnClickListener, Sens
                     file.delete();
                 }
                 try {
-                    Boolean Success = response.getBoolean("Success");
-                    if (Success) {
+                    if (response.getBoolean("Success")) {
                         String Result = response.getString("Result");
                         JSONObject jsonObject = new JSONObject(Result);
                         String Code = jsonObject.getString("Code");

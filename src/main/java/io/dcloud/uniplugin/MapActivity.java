@@ -150,14 +150,13 @@ public class MapActivity extends AppCompatActivity implements TencentLocationLis
      * searches are scoped to that city.
      */
     protected void suggestion(String suggestion) {
-        String get_suggesiton = suggestion;
         TencentSearch tencentSearch = new TencentSearch(this);
         //设置请求参数
         SuggestionParam suggestionParam;
-        if (StringUtils.isEmpty(get_suggesiton)) {
+        if (StringUtils.isEmpty(suggestion)) {
             suggestionParam = new SuggestionParam(initAddress, city);
         } else {
-            suggestionParam = new SuggestionParam(get_suggesiton, city);
+            suggestionParam = new SuggestionParam(suggestion, city);
         }
         //发起suggestion搜索
         tencentSearch.suggestion(suggestionParam, new HttpResponseListener<BaseObject>() {
@@ -477,7 +476,7 @@ public class MapActivity extends AppCompatActivity implements TencentLocationLis
         // pixels; it covers the whole hint text.
         AbsoluteSizeSpan titleSizeSpan = new AbsoluteSizeSpan(14, true);
         spannableString.setSpan(titleSizeSpan, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        etSearchPoi.setHint(new SpannableString(spannableString));
+        etSearchPoi.setHint(spannableString);
         lvSuggesion = findViewById(R.id.lv_suggestions);
 
         etSearchPoi.addTextChangedListener(textWatcher);

@@ -28,7 +28,6 @@ import cn.bertsir.zbar.view.ScanView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.PascalNameFilter;
-import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.android.volley.VolleyError;
 import com.ralnevik.lklpay.R;
 import com.ralnevik.uniapp.DialogUtil;
@@ -190,7 +189,7 @@ public class ScanInStorageActivity extends Activity implements View.OnClickListe
                 if (isAddOrder) {
                     // PascalNameFilter upper-cases the first letter of each property name, for
                     // example prodName becomes ProdName.
-                    ResultListening.getInstance().resultListener.onResult(JSON.toJSONString(checkInList, new PascalNameFilter(), new SerializerFeature[0]));
+                    ResultListening.getInstance().resultListener.onResult(JSON.toJSONString(checkInList, new PascalNameFilter()));
                     ScanInStorageActivity.this.finish();
                 } else {
                     SubmitIn();
@@ -419,12 +418,10 @@ public class ScanInStorageActivity extends Activity implements View.OnClickListe
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                Boolean flag = null;
                 try {
                     // getBoolean throws JSONException if Success is missing or not a boolean,
                     // which skips the rest of this block.
-                    flag = response.getBoolean("Success");
-                    if (flag) {
+                    if (response.getBoolean("Success")) {
                         CheckIn checkIn = JSON.parseObject(response.getString("Result"), CheckIn.class);
                         if (checkIn.isCheckResult()) {
                             checkInList.add(checkIn);
@@ -561,10 +558,8 @@ public class ScanInStorageActivity extends Activity implements View.OnClickListe
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                Boolean flag = null;
                 try {
-                    flag = response.getBoolean("Success");
-                    if (flag) {
+                    if (response.getBoolean("Success")) {
                         // Here Result is itself a JSON string holding BarCodeProductInfo (the
                         // item) and ProdItem, which is attached to the item.
                         String result = response.getString("Result");
@@ -692,10 +687,8 @@ public class ScanInStorageActivity extends Activity implements View.OnClickListe
                 // Cleared before the response is parsed, so a failed response still allows another
                 // submit.
                 isSubmit = false;
-                Boolean flag = null;
                 try {
-                    flag = response.getBoolean("Success");
-                    if (flag) {
+                    if (response.getBoolean("Success")) {
                         Toast.makeText(ScanInStorageActivity.this, "入库成功", Toast.LENGTH_LONG).show();  //提示入库成功
                         // On success the caller receives the fixed text "入库成功" and the screen
                         // closes. On failure the list is kept for another try.
