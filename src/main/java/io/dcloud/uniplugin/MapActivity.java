@@ -264,10 +264,10 @@ public class MapActivity extends AppCompatActivity implements TencentLocationLis
     private TencentLocationRequest locationRequest;
 
     @Override
-    public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
+    public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
         // Zero is the success code; any other code is ignored and the map waits for the next
         // update.
-        if (i == 0) {
+        if (error == 0) {
             Bitmap bitmap = ImageUtils.getBitmap(R.drawable.ic_marker);
             // Scales the pin bitmap to 95x150 px.
             bitmap = ImageUtils.compressByScale(bitmap, 95, 150);
@@ -409,11 +409,11 @@ public class MapActivity extends AppCompatActivity implements TencentLocationLis
                                 }
 
                                 @Override
-                                public void onSuccess(int arg0, BaseObject arg1) {
-                                    if (null == arg1) {
+                                public void onSuccess(int arg0, BaseObject obj) {
+                                    if (null == obj) {
                                         return;
                                     }
-                                    Geo2AddressResultObject gdAddressObject = (Geo2AddressResultObject) arg1;
+                                    Geo2AddressResultObject gdAddressObject = (Geo2AddressResultObject) obj;
                                     // The query text is the reverse-geocoded address followed by
                                     // the first nearby POI's title, if there is one.
                                     final String gd_address = (gdAddressObject.result.address + (gdAddressObject.result.pois.isEmpty() ? "" : gdAddressObject.result.pois.get(0).title));
@@ -485,8 +485,7 @@ public class MapActivity extends AppCompatActivity implements TencentLocationLis
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 isMove = false;
-                if (prePos == position) {
-                } else {
+                if (prePos != position) {
                     // Clears the previous row's mark so only one row is selected; prePos must be a
                     // valid index in the current list.
                     resultData.get(prePos).setSelect(false);

@@ -412,7 +412,7 @@ public class ScanInStorageActivity extends Activity implements View.OnClickListe
         /**
          * 重写ListenerJSONObject重写方法
          */
-        ListenerJSONObject lsoo = new ListenerJSONObject() {
+        ListenerJSONObject listener = new ListenerJSONObject() {
             @Override
             public void onResponse(JSONObject response) {
                 if (dialog != null) {
@@ -491,7 +491,7 @@ public class ScanInStorageActivity extends Activity implements View.OnClickListe
         dialog = DialogUtil.createLoadingDialog(this, "获取数据中...");
         dialog.show();   //显示等待对话框
         //提交条码到服务器验证
-        HttpUtil.getInstance(getApplicationContext()).volleStringRequestPostJson(CheckInUrl, jsonObject, lsoo, token);
+        HttpUtil.getInstance(getApplicationContext()).volleStringRequestPostJson(CheckInUrl, jsonObject, listener, token);
 
     }
 
@@ -552,7 +552,7 @@ public class ScanInStorageActivity extends Activity implements View.OnClickListe
         /**
          * 重写ListenerJSONObject重写方法
          */
-        ListenerJSONObject lsoo = new ListenerJSONObject() {
+        ListenerJSONObject listener = new ListenerJSONObject() {
             @Override
             public void onResponse(JSONObject response) {
                 if (dialog != null) {
@@ -634,7 +634,7 @@ public class ScanInStorageActivity extends Activity implements View.OnClickListe
         dialog = DialogUtil.createLoadingDialog(this, "获取数据中...");
         dialog.show();   //显示等待对话框
         //提交条码到服务器验证
-        HttpUtil.getInstance(getApplicationContext()).volleStringRequestPostJson(CheckInUrl, jsonObject, lsoo, token);
+        HttpUtil.getInstance(getApplicationContext()).volleStringRequestPostJson(CheckInUrl, jsonObject, listener, token);
 
     }
 
@@ -678,7 +678,7 @@ public class ScanInStorageActivity extends Activity implements View.OnClickListe
         /**
          * 重写ListenerJSONObject重写方法
          */
-        ListenerJSONObject lsoo = new ListenerJSONObject() {
+        ListenerJSONObject listener = new ListenerJSONObject() {
             @Override
             public void onResponse(JSONObject response) {
                 if (dialog != null) {
@@ -711,7 +711,7 @@ public class ScanInStorageActivity extends Activity implements View.OnClickListe
         };
         dialog = DialogUtil.createLoadingDialog(this, "保存数据中...");
         dialog.show();   //显示等待对话框
-        HttpUtil.getInstance(getApplicationContext()).volleStringRequestPostJson(SubmitInUrl, jsonObject, lsoo, token);
+        HttpUtil.getInstance(getApplicationContext()).volleStringRequestPostJson(SubmitInUrl, jsonObject, listener, token);
     }
 
 }
