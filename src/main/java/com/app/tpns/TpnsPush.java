@@ -47,7 +47,6 @@ public class  TpnsPush extends WXModule {
                         Log.e("TPush","注册成功，设备token为："+data);
 
                         callback.invokeAndKeepAlive(jsonObject);
-                        Log.e("TPush","注册成功，设备token为："+data);
                     }
                     @Override
                     public void onFail(Object data, int errCode, String msg) {

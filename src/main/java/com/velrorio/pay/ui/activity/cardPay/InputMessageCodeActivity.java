@@ -27,12 +27,11 @@ import org.json.JSONObject;
 
 /**
  * @description :输入短信验证码页面
+ *
+ * Screen where the user enters the SMS code for a bound-card payment. It can resend the code
+ * and submits the payment.
  */
 public class InputMessageCodeActivity extends CommonBaseActivity {
-    /**
-     * Screen where the user enters the SMS code for a bound-card payment. It can resend the code
-     * and submits the payment.
-     */
     private TextView getCodeText;
     Button sureButton;
     EditText msgCodeEdit;
