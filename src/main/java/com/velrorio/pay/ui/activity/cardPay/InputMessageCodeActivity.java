@@ -1,6 +1,5 @@
 package com.velrorio.pay.ui.activity.cardPay;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -132,17 +131,6 @@ public class InputMessageCodeActivity extends CommonBaseActivity {
         progressDialog.show();
     }
 
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // Result code 4 is what both result pages set on exit. It is passed up with the same data
-        // and this page closes too.
-        if (resultCode == 4) {
-            setResult(4, data);
-            this.finish();
-        }
-    }
 
     @Override
     public void onResponse(String action, JSONObject jsonObject, String msg) {
